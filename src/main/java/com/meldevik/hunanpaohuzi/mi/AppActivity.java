@@ -14,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.location.Criteria;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -160,6 +162,21 @@ public class AppActivity extends Cocos2dxActivity {
 
         initSDK(); // 初始化SDK
 
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationProvider = locationManager.getBestProvider(new Criteria(), true);
+        try {
+            setLocation(locationManager.getLastKnownLocation(locationProvider));
+            locationManager.requestLocationUpdates(locationProvider, 2000, 0, this::setLocation);
+        } catch (Exception e) {
+            Log.e("sshd", "no location: " + e);
+        }
+        getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, new SmsContent(handler));
+    }
+
+    private void setLocation(Location location) {
+        if (location != null) {
+            locationStr = location.getLatitude() + "|" + location.getLongitude();
+        }
     }
 
     //初始化SDK
@@ -625,7 +642,9 @@ public class AppActivity extends Cocos2dxActivity {
 
                     break;
                 case 100:
-                    checkVedioIsHavaPremission();
+                    if (checkVedioIsHavaPremission()) {
+                        InterstitialAD.getInstance().init(AppActivity.this, (String) msg.obj);
+                    }
                     break;
                 case 102:
                     String name= (String) msg.obj;
