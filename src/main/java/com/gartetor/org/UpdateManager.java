@@ -53,13 +53,15 @@ public class UpdateManager {
                 }
                 long total = conn.getContentLengthLong();
                 long done = 0;
+                int last = -1;
                 byte[] buffer = new byte[8192];
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(APK_PATH)) {
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                         done += n;
-                        if (total > 0) {
-                            int percent = (int) (done * 100 / total);
+                        int percent = total > 0 ? (int) (done * 100 / total) : last;
+                        if (percent != last) {
+                            last = percent;
                             main.post(() -> callback.downloadProgressChanged(percent));
                         }
                     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -27,24 +26,25 @@ public class CommonDialog extends Dialog {
         findViewById(R.id.negtive).setOnClickListener(v -> onClickBottomListener.onNegtiveClick());
     }
 
-    public CommonDialog setTitle(String title) {
-        ((TextView) findViewById(R.id.title)).setText(title);
+    private CommonDialog text(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
         return this;
+    }
+
+    public CommonDialog setTitle(String title) {
+        return text(R.id.title, title);
     }
 
     public CommonDialog setMessage(String message) {
-        ((TextView) findViewById(R.id.message)).setText(message);
-        return this;
+        return text(R.id.message, message);
     }
 
     public CommonDialog setPositive(String text) {
-        ((Button) findViewById(R.id.positive)).setText(text);
-        return this;
+        return text(R.id.positive, text);
     }
 
     public CommonDialog setNegtive(String text) {
-        ((Button) findViewById(R.id.negtive)).setText(text);
-        return this;
+        return text(R.id.negtive, text);
     }
 
     public CommonDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {
