@@ -52,8 +52,7 @@ public enum MethodCom {
         }
         // The file name is fixed, so each call overwrites the previous copy.
         File file = new File(Folder, "hnphzxmshare" + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG quality runs from 0 to 100; 60 trades size for detail.
             boolean result = b.compress(Bitmap.CompressFormat.JPEG, 60, out);
             // Flush and close before the scan broadcast so the media scanner reads a complete

@@ -478,7 +478,7 @@ public class AppActivity extends Cocos2dxActivity {
         int length = (int) new File("/sdcard/test_audio_recorder_for_mp3.mp3").length();
 
         byte[] buffer = new byte[length];
-        while (inputStream.read(buffer) != -1) {
+        while (inputStream.read(buffer) > 0) {
 
             encode = Base64.encode(buffer);
         }
@@ -544,7 +544,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     Thread thread;
-    AudioRecorder2Mp3Util util = null;
+    volatile AudioRecorder2Mp3Util util = null;
     private boolean canClean = false;
 
     class TestThread extends Thread {
@@ -729,6 +729,10 @@ public class AppActivity extends Cocos2dxActivity {
                             mMp3 = copy1();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            break;
+                        }
+                        if (mMp3 == null) {
+                            break;
                         }
                         Log.i("hmjd", "3.mMp3 的时候，String的大小:" + mMp3.length());
 

@@ -78,6 +78,7 @@ public class AudioRecorder2Mp3Util {
             }
         } catch (Exception e) {
             Log.e("AudioRecorder2Mp3Util", "convert failed", e);
+            cleanFile(2);
         }
     }
 

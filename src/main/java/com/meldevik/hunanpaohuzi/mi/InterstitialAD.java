@@ -34,8 +34,11 @@ public class InterstitialAD implements MimoAdListener {
         // Each init replaces the content type reported to Lua when the ad closes.
         contentType = _content;
         try {
-            // Every init builds a new worker attached to the window's decor view; any failure here
-            // is only logged.
+            // Every init recycles the previous worker and builds a new one attached to the window's
+            // decor view; any failure here is only logged.
+            if (mAdWorker != null) {
+                mAdWorker.recycle();
+            }
             mAdWorker = AdWorkerFactory.getAdWorker(act, (ViewGroup) act.getWindow().getDecorView(), this, AdType.AD_INTERSTITIAL);
             mAdWorker.load(POSITION_ID);
         } catch (Exception e) {

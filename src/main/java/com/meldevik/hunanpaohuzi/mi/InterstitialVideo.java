@@ -27,6 +27,9 @@ public class InterstitialVideo implements MimoAdListener {
 
     public void init(Activity activity) {
         Log.i("sshd", " =====激励视频广告位");
+        if (mAdWorker != null) {
+            recycle();
+        }
         try {
             mAdWorker = AdWorkerFactory.getAdWorker(activity, (ViewGroup) activity.getWindow().getDecorView(), this, AdType.AD_REWARDED_VIDEO);
             mAdWorker.load(POSITION_ID);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +97,29 @@ public class VoiceTest {
         assertFalse(activity.util.isRecording);
         assertFalse(RAW.exists());
         assertEquals(0, lua().size());
+    }
+
+    @Test
+    public void lostRecordingSendsNoClip() throws Exception {
+        record("5");
+        RAW.delete();
+        HelperAndroid.overVoice();
+        assertFalse(lua().stream().anyMatch(call -> call.startsWith("overVoice(")));
+    }
+
+    @Test
+    public void emptyRecordingFileIsReadWithoutHanging() throws Exception {
+        new FileOutputStream("/sdcard/test_audio_recorder_for_mp3.mp3").close();
+        AppActivity activity = start();
+        Thread reader = new Thread(() -> {
+            try {
+                activity.copy1();
+            } catch (Exception ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(2000);
+        assertFalse(reader.isAlive());
     }
 }
