@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.gartetor.org.common.AppConstants;
 import com.gartetor.org.common.MethodCom;
 import com.gartetor.org.common.UMengUtils;
 import com.meldevik.hunanpaohuzi.mi.AppActivity;
@@ -48,13 +49,13 @@ public class HelperAndroid {
 
     public static void checkUpdate(){
         Message msg = mHandler.obtainMessage();
-        msg.what = 11;
+        msg.what = AppConstants.VERSION_CHECK;
         mHandler.sendMessage(msg);
     }
 
     public static void jniSetFeedBack(String usid, String login) {
         Message message = mHandler.obtainMessage();
-        message.what = 12;
+        message.what = AppConstants.FEED_BACK;
         // The static fields are set before the message is queued so the handler finds them in
         // place when it runs.
         AppActivity.Usid = usid;
@@ -65,7 +66,7 @@ public class HelperAndroid {
 
     public static void jniSetFeedBackQQ(String usid, String login,String qq) {
         Message message = mHandler.obtainMessage();
-        message.what = 99;
+        message.what = AppConstants.FEED_BACKQQ;
         // Same as jniSetFeedBack plus the QQ number, but sent with code 99.
         AppActivity.Usid = usid;
         AppActivity.Login = login;
@@ -83,18 +84,18 @@ public class HelperAndroid {
         Message message = mHandler.obtainMessage();
         switch (nMode){
             case 2:{//微信
-                message.what = 14;
+                message.what = AppConstants.LOGIN_360;
             }break;
             case 3:{//账号登录
             }break;
             case 0:{//切换账号
-                message.what = 27;
+                message.what = AppConstants.LOGIN_SDK;
             }break;
             case 4:{//手机登录
-                message.what = 13;
+                message.what = AppConstants.LOGIN_QQ;
             }break;
             case 5:{//商店
-                message.what = 19;
+                message.what = AppConstants.LOGIN_WX;
             }break;
             // Unknown modes return without sending a message.
             default:
@@ -112,10 +113,10 @@ public class HelperAndroid {
         Log.e("", "shareType=" + nMode);
         switch (nMode){
             case 1:
-                message.what = 16;
+                message.what = AppConstants.QQ_SHARE;
                 break;
             case 2:
-                message.what = 18;
+                message.what = AppConstants.WX_SHARE;
                 break;
             default:
                 return;
@@ -127,7 +128,7 @@ public class HelperAndroid {
     public static void JniOpenWeb(String web) {
         Log.i("sshd", web);
         Message message = mHandler.obtainMessage();
-        message.what = 5;
+        message.what = AppConstants.OPEN_VIEW;
         // The web argument is only logged. The handler always receives this fixed address.
         message.obj = "http://www.game-portal.example:8028/gameMore.aspx?gameID=1001";
         mHandler.sendMessage(message);
@@ -142,34 +143,34 @@ public class HelperAndroid {
         String event;
         switch (value){
             case 1:
-                event = "login_1";
+                event = AppConstants.LOGIN_PHONE_UMENG;
                 break;
             case 2:
-                event = "login_2";
+                event = AppConstants.LOGIN_QQ_UMENG;
                 break;
             case 3:
-                event = "login_3";
+                event = AppConstants.LOGIN_WEIXIN_UMENG;
                 break;
             // IDs 8, 9 and 50 all count as the same shop event.
             case 8:
             case 9:
             case 50:
-                event = "shop_0";
+                event = AppConstants.SHOP_UMENG;
                 break;
             case 51:
-                event = "recharge_0";
+                event = AppConstants.RECHARGE;
                 break;
             case 30:
-                event = "game_1";
+                event = AppConstants.GAME_SHUANGWANG_UMENG;
                 break;
             case 31:
-                event = "game_2";
+                event = AppConstants.GAME_ZIPAI_UMENG;
                 break;
             case 32:
-                event = "game_3";
+                event = AppConstants.GAME_LIUHUQIANG_UMENG;
                 break;
             case 33:
-                event = "game_4";
+                event = AppConstants.GAME_QUANMINGTANG_UMENG;
                 break;
             default:
                 return;
@@ -182,7 +183,7 @@ public class HelperAndroid {
 
         Log.i("sshd", "支付");
         Message message = mHandler.obtainMessage();
-        message.what = 2;
+        message.what = AppConstants.SDK_PAY;
         SDKMessage messagePay = new SDKMessage();
         messagePay.payCode = payCode;
         messagePay.userId = userId;
@@ -196,7 +197,7 @@ public class HelperAndroid {
     public static void systemKeyBack(){
         Log.i("sshd", "11111");
         Message message = mHandler.obtainMessage();
-        message.what = 30;
+        message.what = AppConstants.EXIT_SDK;
         mHandler.sendMessage(message);
     }
 
@@ -204,7 +205,7 @@ public class HelperAndroid {
         Log.i("hmjd", "开始录音");
         Message message = mHandler.obtainMessage();
         SDKMessage messagePay = new SDKMessage();
-        message.what = 28;
+        message.what = AppConstants.START;
         messagePay.uri = uri;
         messagePay.maxTime = maxTime;
         message.obj = messagePay;
@@ -213,13 +214,13 @@ public class HelperAndroid {
 
     public static void cancelVoice(){
         Message message = mHandler.obtainMessage();
-        message.what = 29;
+        message.what = AppConstants.CANCEL;
         mHandler.sendMessage(message);
     }
 
     public static void overVoice() {
         Message message = mHandler.obtainMessage();
-        message.what = 31;
+        message.what = AppConstants.SEND;
         mHandler.sendMessage(message);
     }
 
@@ -245,7 +246,7 @@ public class HelperAndroid {
     public static void gotoDownloadAPK(){
         Log.i("sshd", "downapk");
         Message message = mHandler.obtainMessage();
-        message.what = 141;
+        message.what = AppConstants.DOWNLOAD_APK;
         mHandler.sendMessage(message);
     }
     //lua通知复制数据
@@ -285,7 +286,7 @@ public class HelperAndroid {
     //显示全屏广告
     public static void showADByType(String type) {
         Message message = mHandler.obtainMessage();
-        message.what = 100;
+        message.what = AppConstants.SHOW_AD;
         message.obj = type;
         mHandler.sendMessage(message);
     }
@@ -293,7 +294,7 @@ public class HelperAndroid {
     public static void setSplashADState(String hide) {
 
         Message message = mHandler.obtainMessage();
-        message.what = 102;
+        message.what = AppConstants.SET_SPLASH;
         message.obj = hide;
         mHandler.sendMessage(message);
     }
@@ -306,12 +307,12 @@ public class HelperAndroid {
             case 1://插屏
                 // Uses the same code as showADByType, so an interstitial opened here is handled
                 // the same way.
-                message.what = 100;
+                message.what = AppConstants.SHOW_AD;
                 message.obj = nChannel;
                 break;
 
             case 2://激励视频
-                message.what = 104;
+                message.what = AppConstants.SHOW_JILI;
                 message.obj = nChannel;
                 break;
             default:
@@ -323,7 +324,7 @@ public class HelperAndroid {
     public static void jniOpenGame(String gameName, String index){
         Log.i("sshd", "jniopengame");
         Message message = mHandler.obtainMessage();
-        message.what = 10;
+        message.what = AppConstants.OPEN_URL;
         message.obj = gameName;
         // A non-numeric index throws NumberFormatException before the message is sent.
         message.arg1 = Integer.parseInt(index);
@@ -336,14 +337,14 @@ public class HelperAndroid {
     //打开协议网页
     public static void openProtocolWeb(String url){
         Message message = mHandler.obtainMessage();
-        message.what = 114;
+        message.what = AppConstants.PROTOCOL_WEB;
         message.obj = url;
         mHandler.sendMessage(message);
     }
     //设置协议同意状态
     public static void setProtocolMark(String state){
         Message message = mHandler.obtainMessage();
-        message.what = 115;
+        message.what = AppConstants.SET_PROTOCOL;
         message.obj = state;
         mHandler.sendMessage(message);
     }

@@ -43,6 +43,7 @@ import com.gartetor.org.Helper;
 import com.gartetor.org.HelperAndroid;
 import com.gartetor.org.PayResult;
 import com.gartetor.org.UpdateManager;
+import com.gartetor.org.common.AppConstants;
 import com.gartetor.org.common.UMengUtils;
 import com.gartetor.org.pay.Base64;
 import com.gartetor.org.trinet.util.DialogHelper;
@@ -579,7 +580,7 @@ public class AppActivity extends Cocos2dxActivity {
                 Thread.sleep(time * 1000);
                 Log.i("hmjd", "33");
                 Message msg = handler.obtainMessage();
-                msg.what = 31;
+                msg.what = AppConstants.SEND;
                 handler.sendMessage(msg);
 
             } catch (InterruptedException e) {
@@ -595,17 +596,17 @@ public class AppActivity extends Cocos2dxActivity {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 2:
+                case AppConstants.SDK_PAY:
                     wpayMsg = (SDKMessage) msg.obj;
                     money = Integer.valueOf(wpayMsg.price);
                     payMoney = wpayMsg.price;
                     doSDKPay(wpayMsg.orderInfo, wpayMsg.userId, money);
                     break;
-                case 5: {
+                case AppConstants.OPEN_VIEW: {
                     String log = msg.obj.toString();
                     break;
                 }
-                case 10: {
+                case AppConstants.OPEN_URL: {
                     String url = (String) msg.obj;
                     int orientation = msg.arg1;
                     Intent intent = new Intent(AppActivity.this, OpenUrlActivity.class);
@@ -617,18 +618,18 @@ public class AppActivity extends Cocos2dxActivity {
                     overridePendingTransition(0, 0);//取消页面切换动画
                     break;
                 }
-                case 11:
+                case AppConstants.VERSION_CHECK:
                     checkUpdate();
                     break;
-                case 12: {
+                case AppConstants.FEED_BACK: {
                     Log.i("sshd", "百川 = ====");
                     joinQQGroup();
                     break;
                 }
-                case 22:
+                case AppConstants.ZFB_CHECK_FLAG:
                     Toast.makeText(AppActivity.this, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 23:
+                case AppConstants.ZFB_PAY_FLAG:
                     String resultStr = (String) msg.obj;
                     PayResult payResult = new PayResult(resultStr);
                     String resultStatus = payResult.getResultStatus();
@@ -637,29 +638,29 @@ public class AppActivity extends Cocos2dxActivity {
                         Helper.androidToluasetSetPayResult("0");
                     }
                     break;
-                case 99:
+                case AppConstants.FEED_BACKQQ:
                     joinQQGroup1();
 
                     break;
-                case 100:
+                case AppConstants.SHOW_AD:
                     if (checkVedioIsHavaPremission()) {
                         InterstitialAD.getInstance().init(AppActivity.this, (String) msg.obj);
                     }
                     break;
-                case 102:
+                case AppConstants.SET_SPLASH:
                     String name= (String) msg.obj;
                     setSplashState(name);
                     break;
-                case 104:
+                case AppConstants.SHOW_JILI:
                     if (checkVedioIsHavaPremission()) {
                         InterstitialVideo.getInstance().init(AppActivity.this);
                     }
                     break;
-                case 141:
+                case AppConstants.DOWNLOAD_APK:
                     updateMan.sendMsgToDownload();
                     break;
 
-                case 114:
+                case AppConstants.PROTOCOL_WEB:
                     Intent intent=new Intent(AppActivity.this,ComWebActivity.class);
                     intent.setFlags(
                             Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -673,14 +674,14 @@ public class AppActivity extends Cocos2dxActivity {
                     startActivity(intent);
 
                     break;
-                case 115:
+                case AppConstants.SET_PROTOCOL:
                     setProtocolMark((String) msg.obj);
                     break;
 
-                case 27:
+                case AppConstants.LOGIN_SDK:
                     SDKLogin.getInstance(AppActivity.this).doSDKLogin();
                     break;
-                case 28:
+                case AppConstants.START:
                     SDKMessage smsgId = (SDKMessage) msg.obj;
                     Log.i("hmjd", "11");
 
@@ -692,7 +693,7 @@ public class AppActivity extends Cocos2dxActivity {
                     thread.start();
 
                     break;
-                case 29:
+                case AppConstants.CANCEL:
                     Log.i("hmjd", "2");
 
                     if (util != null && util.isRecording) {
@@ -703,7 +704,7 @@ public class AppActivity extends Cocos2dxActivity {
                         thread = null;
                     }
                     break;
-                case 30:
+                case AppConstants.EXIT_SDK:
                     MiCommplatform.getInstance().miAppExit(AppActivity.this, new OnExitListner() {
 
                         @Override
@@ -714,7 +715,7 @@ public class AppActivity extends Cocos2dxActivity {
                         }
                     });
                     break;
-                case 31:
+                case AppConstants.SEND:
 
                     if (util != null && util.isRecording) {
                         Log.i("hmjd", "3");
