@@ -38,7 +38,7 @@ public class HelperAndroid {
     public static String test1(String str,int n){
         Log.e("test1", "ssssaaaa");
         Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("luaFuncT",  "success");
-        return new String("I am Android");
+        return "I am Android";
     }
 
     public static void jniGetDevice(String device, int loginMode){

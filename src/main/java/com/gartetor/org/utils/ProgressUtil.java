@@ -3,7 +3,6 @@ package com.gartetor.org.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Window;
 
 /**
  * Every show overload returns null if the dialog cannot be created or shown. setText and dismiss
@@ -94,9 +93,7 @@ public class ProgressUtil {
         }
         // Dismiss only while the dialog is showing and still has a window; anything dismiss throws
         // is caught, so closing never propagates an exception.
-        boolean mShowing = mProgressDialog.isShowing();
-        Window mWin = mProgressDialog.getWindow();
-        if (mShowing && mWin != null) {
+        if (mProgressDialog.isShowing() && mProgressDialog.getWindow() != null) {
             try {
                 mProgressDialog.dismiss();
             } catch (Exception mException) {

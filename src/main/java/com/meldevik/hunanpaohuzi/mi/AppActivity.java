@@ -108,7 +108,7 @@ public class AppActivity extends Cocos2dxActivity {
         // 刘海兼容. android P（9.0）的实现方法
         if (Build.VERSION.SDK_INT >= 28) {
             // 设置页面全屏显示
-            android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
@@ -153,10 +153,8 @@ public class AppActivity extends Cocos2dxActivity {
             String parameter = uri.getQueryParameter("parameter");
             Log.i("sshd", "parameter1:" + parameter);
             if (parameter != null) {
-                if (parameter != null) {
-                    Helper.setJumpGameRoom(parameter);
-                    intent.setData(null);
-                }
+                Helper.setJumpGameRoom(parameter);
+                intent.setData(null);
             }
         }
 
@@ -208,10 +206,8 @@ public class AppActivity extends Cocos2dxActivity {
             String parameter = uri.getQueryParameter("parameter");
             Log.i("sshd", "parameter1:" + parameter);
             if (parameter != null) {
-                if (parameter != null) {
-                    Helper.setJumpGameRoom(parameter);
-                    intent.setData(null);
-                }
+                Helper.setJumpGameRoom(parameter);
+                intent.setData(null);
             }
         }
         super.onRestart();
@@ -284,8 +280,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (webView == null) {
             return;
         }
-        boolean b = webView.canGoBack();
-        if (b) {
+        if (webView.canGoBack()) {
             webView.goBack();
             Log.d("物理按键","物理返回键 -- webView.goBack()");
         }else{
@@ -602,10 +597,8 @@ public class AppActivity extends Cocos2dxActivity {
                     payMoney = wpayMsg.price;
                     doSDKPay(wpayMsg.orderInfo, wpayMsg.userId, money);
                     break;
-                case AppConstants.OPEN_VIEW: {
-                    String log = msg.obj.toString();
+                case AppConstants.OPEN_VIEW:
                     break;
-                }
                 case AppConstants.OPEN_URL: {
                     String url = (String) msg.obj;
                     int orientation = msg.arg1;
@@ -648,8 +641,7 @@ public class AppActivity extends Cocos2dxActivity {
                     }
                     break;
                 case AppConstants.SET_SPLASH:
-                    String name= (String) msg.obj;
-                    setSplashState(name);
+                    setSplashState((String) msg.obj);
                     break;
                 case AppConstants.SHOW_JILI:
                     if (checkVedioIsHavaPremission()) {
@@ -664,7 +656,7 @@ public class AppActivity extends Cocos2dxActivity {
                     Intent intent=new Intent(AppActivity.this,ComWebActivity.class);
                     intent.setFlags(
                             Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    Log.e("sshd", "obj ==" + (String) msg.obj);
+                    Log.e("sshd", "obj ==" + msg.obj);
                     if(TextUtils.equals((String) msg.obj, "1")){
                         intent.putExtra("url", "http://policy.example/PrivacyPolicy/%E6%B9%96%E5%8D%97%E8%B7%91%E8%83%A1%E5%AD%90%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.html");
                     }else{

@@ -10,8 +10,6 @@ import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class InterstitialAD implements MimoAdListener {
     private static InterstitialAD INSTANCE = null;
@@ -57,13 +55,6 @@ public class InterstitialAD implements MimoAdListener {
             e.printStackTrace();
         }
         Log.d("InterstitialAD", "onAdDismissed");
-        final JSONObject json = new JSONObject();
-        try {
-            json.put("contentType", contentType);
-            json.put("adType", 0);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         // Lua callbacks must run on the GL thread, hence runOnGLThread; GDTADCloseReward receives
         // the contentType string passed to init.
         AppActivity.getCurActivity().runOnGLThread(new Runnable() {
