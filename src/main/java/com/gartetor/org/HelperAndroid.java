@@ -204,11 +204,11 @@ public class HelperAndroid {
     public static void startVoice(String uri, String maxTime){
         Log.i("hmjd", "开始录音");
         Message message = mHandler.obtainMessage();
-        SDKMessage messagePay = new SDKMessage();
+        SDKMessage voiceMessage = new SDKMessage();
         message.what = AppConstants.START;
-        messagePay.uri = uri;
-        messagePay.maxTime = maxTime;
-        message.obj = messagePay;
+        voiceMessage.uri = uri;
+        voiceMessage.maxTime = maxTime;
+        message.obj = voiceMessage;
         mHandler.sendMessage(message);
     }
 

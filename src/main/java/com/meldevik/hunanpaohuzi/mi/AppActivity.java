@@ -181,7 +181,7 @@ public class AppActivity extends Cocos2dxActivity {
     //初始化SDK
     private void initSDK() {
 
-        Helper.setParam(getUUID2(), "15242", getAppVersionName(this));
+        Helper.setParam(getDeviceUUID(), "15242", getAppVersionName(this));
 
         //检查更新
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
@@ -403,7 +403,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onDestroy();
     }
 
-    SDKMessage wpayMsg;
+    SDKMessage payMsg;
 
     int money;
 
@@ -458,17 +458,17 @@ public class AppActivity extends Cocos2dxActivity {
     public static String getDynamicPassword(String str) {
         Pattern pattern = Pattern.compile("[0-9\\.]+");
         Matcher matcher = pattern.matcher(str);
-        String str1 = "";
+        String code = "";
         while (matcher.find()) {
             if (matcher.group().length() == 6) {
-                str1 = matcher.group();
+                code = matcher.group();
             }
         }
-        Log.i("sshd", str1);
-        return str1;
+        Log.i("sshd", code);
+        return code;
     }
 
-    public String copy1() throws Exception {
+    public String readMp3AsBase64() throws Exception {
         FileInputStream inputStream = new FileInputStream("/sdcard/test_audio_recorder_for_mp3.mp3");
         String encode = null;
         int length = (int) new File("/sdcard/test_audio_recorder_for_mp3.mp3").length();
@@ -543,18 +543,18 @@ public class AppActivity extends Cocos2dxActivity {
     volatile AudioRecorder2Mp3Util util = null;
     private boolean canClean = false;
 
-    class TestThread extends Thread {
-        private boolean isTrue = true;
+    class RecordThread extends Thread {
+        private boolean running = true;
         String file;
         int time;
 
-        public TestThread(String file, int time) {
+        public RecordThread(String file, int time) {
             this.file = file;
             this.time = time;
         }
 
-        public void stopThread(boolean isTrue) {
-            this.isTrue = isTrue;
+        public void stopThread(boolean running) {
+            this.running = running;
         }
 
 
@@ -592,10 +592,10 @@ public class AppActivity extends Cocos2dxActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case AppConstants.SDK_PAY:
-                    wpayMsg = (SDKMessage) msg.obj;
-                    money = Integer.valueOf(wpayMsg.price);
-                    payMoney = wpayMsg.price;
-                    doSDKPay(wpayMsg.orderInfo, wpayMsg.userId, money);
+                    payMsg = (SDKMessage) msg.obj;
+                    money = Integer.valueOf(payMsg.price);
+                    payMoney = payMsg.price;
+                    doSDKPay(payMsg.orderInfo, payMsg.userId, money);
                     break;
                 case AppConstants.OPEN_VIEW:
                     break;
@@ -616,7 +616,7 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 case AppConstants.FEED_BACK: {
                     Log.i("sshd", "百川 = ====");
-                    joinQQGroup();
+                    openQQChat();
                     break;
                 }
                 case AppConstants.ZFB_CHECK_FLAG:
@@ -632,11 +632,11 @@ public class AppActivity extends Cocos2dxActivity {
                     }
                     break;
                 case AppConstants.FEED_BACKQQ:
-                    joinQQGroup1();
+                    openQQChatWithQQNum();
 
                     break;
                 case AppConstants.SHOW_AD:
-                    if (checkVedioIsHavaPremission()) {
+                    if (checkStoragePermission()) {
                         InterstitialAD.getInstance().init(AppActivity.this, (String) msg.obj);
                     }
                     break;
@@ -644,7 +644,7 @@ public class AppActivity extends Cocos2dxActivity {
                     setSplashState((String) msg.obj);
                     break;
                 case AppConstants.SHOW_JILI:
-                    if (checkVedioIsHavaPremission()) {
+                    if (checkStoragePermission()) {
                         InterstitialVideo.getInstance().init(AppActivity.this);
                     }
                     break;
@@ -674,14 +674,14 @@ public class AppActivity extends Cocos2dxActivity {
                     SDKLogin.getInstance(AppActivity.this).doSDKLogin();
                     break;
                 case AppConstants.START:
-                    SDKMessage smsgId = (SDKMessage) msg.obj;
+                    SDKMessage voiceMsg = (SDKMessage) msg.obj;
                     Log.i("hmjd", "11");
 
-                    filePath = smsgId.uri;
+                    filePath = voiceMsg.uri;
 
-                    int Qtime = Integer.parseInt(smsgId.maxTime);
+                    int maxTime = Integer.parseInt(voiceMsg.maxTime);
 
-                    thread = new TestThread(filePath, Qtime);
+                    thread = new RecordThread(filePath, maxTime);
                     thread.start();
 
                     break;
@@ -719,7 +719,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                         try {
 
-                            mMp3 = copy1();
+                            mMp3 = readMp3AsBase64();
                         } catch (Exception e) {
                             e.printStackTrace();
                             break;
@@ -747,7 +747,7 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * 方法描述：打开手Q聊天
      */
-    public void joinQQGroup() {
+    public void openQQChat() {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=100000000"));// uin是发送过去的qq号码
@@ -761,7 +761,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
 
-    public void joinQQGroup1() {
+    public void openQQChatWithQQNum() {
 
         try {
 
@@ -835,7 +835,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     }
 
-    public static String getUUID2() {
+    public static String getDeviceUUID() {
 
         String number = "35";
         //根据Build信息构建 IMEI_13位数字  （双卡双待手机 会有两个 IMEI码） 双卡槽低版本手机有两个 IMEI码 高版本手机 只有一个IMEI码
@@ -882,7 +882,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     }
 
-    private boolean checkVedioIsHavaPremission() {
+    private boolean checkStoragePermission() {
         //当系统版本是6.0以上的就需要申请权限了
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             final CommonDialog dialog = new CommonDialog(this);

@@ -68,7 +68,7 @@ public class AppActivityTest {
         assertTrue(shadowOf(activity.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
         assertEquals(activity, HelperAndroid.m_Activity);
         HelperAndroid.jniGetDevice("x", 0);
-        assertEquals(Arrays.asList("setDeviceId(" + AppActivity.getUUID2() + ")", "setChannel(15242)", "setVersion(3.7)",
+        assertEquals(Arrays.asList("setDeviceId(" + AppActivity.getDeviceUUID() + ")", "setChannel(15242)", "setVersion(3.7)",
                 "setLoginMode(8)", "setMoregame(1)", "setGameName(闪闪跑得快)"), lua());
     }
 

@@ -113,7 +113,7 @@ public class VoiceTest {
         AppActivity activity = start();
         Thread reader = new Thread(() -> {
             try {
-                activity.copy1();
+                activity.readMp3AsBase64();
             } catch (Exception ignored) {
             }
         });
