@@ -102,6 +102,9 @@ public class VoiceTest {
     @Test
     public void lostRecordingSendsNoClip() throws Exception {
         record("5");
+        for (int i = 0; i < 100 && !RAW.exists(); i++) {
+            Thread.sleep(20);
+        }
         RAW.delete();
         HelperAndroid.overVoice();
         assertFalse(lua().stream().anyMatch(call -> call.startsWith("overVoice(")));
