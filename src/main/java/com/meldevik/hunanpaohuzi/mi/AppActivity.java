@@ -788,7 +788,7 @@ public class AppActivity extends Cocos2dxActivity {
     //安装APK
     public void updateApk() {
         Log.e("sshd", "开始安装");
-        File file = new File("/sdcard/", "com.meldevik.hunanpaohuzi.mi.apk");
+        File file = new File(UpdateManager.APK_PATH);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
